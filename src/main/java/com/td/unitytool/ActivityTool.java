@@ -170,11 +170,13 @@ public class ActivityTool {
     }
 
     /**
-     * Does nothing if register was never called. The field is not cleared after unregistering.
+     * Does nothing if register was never called. The field is cleared after unregistering, so a
+     * second call does nothing.
      */
     public static void unregisterNetworkChange() {
         if (networkChangeReceiver != null) {
             UnityTool.getInstance().getUnityActivity().unregisterReceiver(networkChangeReceiver);
+            networkChangeReceiver = null;
         }
     }
 
@@ -185,11 +187,11 @@ public class ActivityTool {
 
     public static String getUniqueID() {
         // The result is "35" followed by ten digits, each a property length mod 10. For example, a
-        // BOARD of length 12 adds "2" and a BRAND of length 7 adds "7". SUPPORTED_ABIS[1] requires
-        // the device to report at least two ABIs, or indexing throws.
+        // BOARD of length 12 adds "2" and a BRAND of length 7 adds "7". SUPPORTED_ABIS[0] is the
+        // primary ABI, which every device reports.
         String m_szDevIDShort = "35" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
-                Build.SUPPORTED_ABIS[1].length() % 10 + Build.DEVICE.length() % 10 +
+                Build.SUPPORTED_ABIS[0].length() % 10 + Build.DEVICE.length() % 10 +
                 Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
                 Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 +
                 Build.TYPE.length() % 10 + Build.USER.length() % 10;

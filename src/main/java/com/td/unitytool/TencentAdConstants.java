@@ -5,8 +5,8 @@ package com.td.unitytool;
  */
 public class TencentAdConstants {
     /**
-     * Overwritten by TencentAdControl.getTencentIdInfo after the SDK starts. initTencentAd reads
-     * APP_ID before that.
+     * Overwritten by TencentAdControl.getTencentIdInfo before the SDK starts, so initTencentAd
+     * starts the SDK with the APP_ID that Unity passes.
      */
     public static String APP_ID = "YOUR_APP_ID";
     public static String SPLASH_POS_ID = "YOUR_SPLASH_POS_ID";

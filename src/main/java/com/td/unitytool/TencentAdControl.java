@@ -35,13 +35,12 @@ public class TencentAdControl {
     public static void initTencentAd(final String jsonIdInfo) {
         //是否获取安卓手机的 已安装应用列表的权限
         GlobalSetting.setEnableCollectAppInstallStatus(true);
-        // Uses the APP_ID held before jsonIdInfo is parsed. The parsed appId only affects later
-        // reads.
+        // jsonIdInfo is parsed first, so the SDK starts with the appId that Unity passes.
+        getTencentIdInfo(jsonIdInfo);
         GDTAdSdk.initWithoutStart(UnityTool.getInstance().getUnityActivity(), TencentAdConstants.APP_ID);
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
             @Override
             public void onStartSuccess() {
-                getTencentIdInfo(jsonIdInfo);
                 sendTencentIdSuccess();
             }
 
@@ -56,7 +55,7 @@ public class TencentAdControl {
     private static void getTencentIdInfo(String jsonIdInfo) {
         try {
             // Keys are read in order. If one is missing, earlier keys keep their new values and
-            // later keys keep their old ones. The init message is sent either way.
+            // later keys keep their old ones. The init message is sent either way once the SDK starts.
             JSONObject data = new JSONObject(jsonIdInfo);
             TencentAdConstants.APP_ID = data.getString("appId");
             TencentAdConstants.SPLASH_POS_ID = data.getString("splashPosId");

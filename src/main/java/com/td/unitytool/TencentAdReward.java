@@ -186,6 +186,14 @@ public class TencentAdReward implements RewardVideoADListener {
      * to build a new object.
      */
     private void onCloseAd(int code, int ecpm, String errorMsg) {
+        sendAdResult(code, ecpm, errorMsg);
+        mRewardVideoAD = null;
+    }
+
+    /**
+     * Sends one ad result to Unity; TencentAdSplashActivity reports through it too.
+     */
+    static void sendAdResult(int code, int ecpm, String errorMsg) {
         try {
             JSONObject data = new JSONObject();
             data.put("adCode", code);
@@ -195,6 +203,5 @@ public class TencentAdReward implements RewardVideoADListener {
         } catch (JSONException e) {
             Log.i(TAG, "sendUnityAdResponse data error：" + e.getMessage());
         }
-        mRewardVideoAD = null;
     }
 }
