@@ -189,26 +189,25 @@ public class ActivityTool {
         // The result is "35" followed by ten digits, each a property length mod 10. For example, a
         // BOARD of length 12 adds "2" and a BRAND of length 7 adds "7". SUPPORTED_ABIS[0] is the
         // primary ABI, which every device reports.
-        String m_szDevIDShort = "35" +
+        String devIdShort = "35" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
                 Build.SUPPORTED_ABIS[0].length() % 10 + Build.DEVICE.length() % 10 +
                 Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
                 Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 +
                 Build.TYPE.length() % 10 + Build.USER.length() % 10;
-        String m_szAndroidID = "";
-        // SERIAL is read by reflection. Any failure, or a null value, leaves m_szAndroidID empty.
+        String serial = "";
+        // SERIAL is read by reflection. Any failure, or a null value, leaves serial empty.
         try {
-            Class<?> classZ = Build.class;
-            Field field = classZ.getField("SERIAL");
+            Field field = Build.class.getField("SERIAL");
             Object obj = field.get(null);
             if (obj != null) {
-                m_szAndroidID = obj.toString();
+                serial = obj.toString();
             }
         } catch (Exception e) {
         }
         // Both halves are 32-bit String hashes widened to long, so negative hashes sign-extend
         // into the high bits. The same build properties always give the same UUID.
-        UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), ((long)m_szAndroidID.hashCode()));
+        UUID deviceUuid = new UUID(devIdShort.hashCode(), serial.hashCode());
         return deviceUuid.toString();
     }
 
