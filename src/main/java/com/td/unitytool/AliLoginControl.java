@@ -22,7 +22,7 @@ public class AliLoginControl {
         // event number paired with its parameter type.
         SDKEventReceiver sdkEventReceiver = new SDKEventReceiver() {
             @Subscribe(event = 15)
-            private void onExit(String arg0) {
+            private void onExit(String data) {
                 Log.i(TAG, "ON_EXIT_SUCC");
                 // Kills the process directly, without finishing activities.
                 exitApp();
@@ -48,12 +48,12 @@ public class AliLoginControl {
             }
 
             @Subscribe(event = 5)
-            private void onLoginFailed(String arg0) {
-                Log.i(TAG, "登录失败：" + arg0);
+            private void onLoginFailed(String desc) {
+                Log.i(TAG, "登录失败：" + desc);
             }
 
             @Subscribe(event = 8)
-            private void onPayFail(String arg0) {
+            private void onPayFail(String data) {
             }
 
             @Subscribe(event = 1)
@@ -76,8 +76,8 @@ public class AliLoginControl {
             }
 
             @Subscribe(event = 2)
-            private void onInitFailed(String arg0) {
-                Log.d(TAG, "Init失败：" + arg0);
+            private void onInitFailed(String desc) {
+                Log.d(TAG, "Init失败：" + desc);
             }
 
             @Subscribe(event = 16)
