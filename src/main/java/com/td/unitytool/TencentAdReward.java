@@ -96,8 +96,7 @@ public class TencentAdReward implements RewardVideoADListener {
      */
     @Override
     public void onVideoCached() {
-        String message = "onVideoCached";
-        Log.i(TAG, message);
+        Log.i(TAG, "onVideoCached");
     }
 
     /**
@@ -105,8 +104,7 @@ public class TencentAdReward implements RewardVideoADListener {
      */
     @Override
     public void onADShow() {
-        String message = "onADShow";
-        Log.i(TAG, message);
+        Log.i(TAG, "onADShow");
 
     }
 
@@ -115,8 +113,7 @@ public class TencentAdReward implements RewardVideoADListener {
      */
     @Override
     public void onADExpose() {
-        String message = "onADExpose";
-        Log.i(TAG, message);
+        Log.i(TAG, "onADExpose");
     }
 
     /**
@@ -134,8 +131,7 @@ public class TencentAdReward implements RewardVideoADListener {
      */
     @Override
     public void onADClick() {
-        String message = "onADClick";
-        Log.i(TAG, message);
+        Log.i(TAG, "onADClick");
 
     }
 
@@ -145,8 +141,7 @@ public class TencentAdReward implements RewardVideoADListener {
      */
     @Override
     public void onVideoComplete() {
-        String message = "onVideoComplete";
-        Log.i(TAG, message);
+        Log.i(TAG, "onVideoComplete");
 
 
     }
