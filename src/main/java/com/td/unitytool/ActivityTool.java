@@ -181,8 +181,8 @@ public class ActivityTool {
     }
 
     public static void showNetworkSetting() {
-        Intent wifiSettingIntent = new Intent(android.provider.Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
-        UnityTool.getInstance().getUnityActivity().startActivity(wifiSettingIntent);
+        Intent networkSettingIntent = new Intent(android.provider.Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+        UnityTool.getInstance().getUnityActivity().startActivity(networkSettingIntent);
     }
 
     public static String getUniqueID() {
